@@ -1,0 +1,16 @@
+package com.obnetro.apps.assistant.dataobj;
+
+import java.io.Serializable;
+import java.util.LinkedList;
+
+public class ETFListBean implements Serializable {
+	private LinkedList<ETFBean> list;
+
+	public LinkedList<ETFBean> getlist() {
+		return list;
+	}
+
+	public void setInfo(LinkedList<ETFBean> list) {
+		this.list = list;
+	}
+}
