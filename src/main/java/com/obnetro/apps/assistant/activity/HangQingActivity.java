@@ -180,7 +180,8 @@ public class HangQingActivity extends BaseActivity {
 					iv_refresh.setVisibility(View.VISIBLE);
 					if (response != null && !"".equals(response)) {
 
-						list1 = new LinkedList<HangQing>();
+						// A reload refills the list that the adapter holds.
+						if (list1 == null) list1 = new LinkedList<HangQing>(); else list1.clear();
 						if (response != null) {
 							String str = "";
 						  	try {

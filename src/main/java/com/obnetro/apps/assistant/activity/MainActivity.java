@@ -99,6 +99,7 @@ public class MainActivity extends BaseActivity
 		receiver = new TestReceiver();
         registerReceiver(receiver, filter);// 注册消息广播接收器
         registerReceiver(netstatereceiver, filter1);
+        registerReceiver(newVersionReceiver, new IntentFilter(VersionReceiver.ACTION));
 	}
 	
 	private void DeleteApplication()
@@ -491,6 +492,7 @@ public class MainActivity extends BaseActivity
         gallery.destroy();
         unregisterReceiver(receiver);
         unregisterReceiver(netstatereceiver);
+        unregisterReceiver(newVersionReceiver);
     }
 	
    /**

@@ -1,0 +1,113 @@
+package com.obnetro.apps.assistant;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.obnetro.apps.nxzx.R;
+
+import feed.FeedServer;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Serves each test's own data through the feed stand-in on 127.0.0.1, with AppConfig pointed at it. */
+public final class Feed {
+	private static File dir;
+	private static String base;
+	private static volatile CountDownLatch hold;
+
+	/** Empties the served folder and points AppConfig's URLs at the server. */
+	public static void reset() throws Exception {
+		if (base == null) {
+			dir = Files.createTempDirectory("feed").toFile();
+			final FeedServer feed = new FeedServer(dir);
+			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			server.createContext("/", exchange -> {
+				CountDownLatch gate = hold;
+				try {
+					if (gate != null) {
+						gate.await(5, TimeUnit.SECONDS);
+					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				feed.handle(exchange);
+			});
+			server.setExecutor(Executors.newCachedThreadPool());
+			server.start();
+			base = "http://127.0.0.1:" + server.getAddress().getPort();
+		}
+		hold = null;
+		for (File file : dir.listFiles()) {
+			file.delete();
+		}
+		FeedServer.pointAppConfig(base);
+	}
+
+	/** Holds the answers back until release(), as a slower network would. */
+	public static void hold() {
+		hold = new CountDownLatch(1);
+	}
+
+	public static void release() {
+		hold.countDown();
+	}
+
+	public static void put(String name, String body) throws Exception {
+		Files.write(new File(dir, name).toPath(), body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public static void remove(String name) {
+		new File(dir, name).delete();
+	}
+
+	/** Lets the network callbacks run until the condition holds. */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	/** Lets the network callbacks run for a while. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The content text of the latest dialog while it shows one, else null. */
+	public static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		CharSequence text = ((TextView) dialog.findViewById(R.id.content_text)).getText();
+		return text.length() == 0 ? null : text.toString();
+	}
+
+	/** Waits until the latest dialog shows the given content text. */
+	public static void awaitDialog(final String text) throws Exception {
+		await(() -> text.equals(dialogText()));
+	}
+}
