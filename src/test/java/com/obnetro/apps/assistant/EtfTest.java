@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.obnetro.apps.assistant.activity.ETFActivity;
@@ -151,6 +152,8 @@ public class EtfTest {
 				&& ((ListView) pager.getChildAt(0).findViewById(R.id.pager_list)).getAdapter() != null);
 		assertEquals(3, ((ListView) pager.getChildAt(0).findViewById(R.id.pager_list)).getAdapter().getCount());
 		assertEquals(790.0, chart(pager.getChildAt(0).findViewById(R.id.buju)).getYAxisMin(), 1e-9);
+		TabHost tabs = (TabHost) activity.findViewById(R.id.etf_tabhost);
+		assertEquals("白银ETF持仓", shadowOf(shadowOf(tabs).getSpecByTag("tab2")).getIndicatorLabel());
 
 		pager.setCurrentItem(1);
 		Feed.await(() -> ((ListView) pager.getChildAt(1).findViewById(R.id.pager_list)).getAdapter() != null);

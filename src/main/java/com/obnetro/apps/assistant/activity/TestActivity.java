@@ -410,7 +410,7 @@ public class TestActivity extends BaseActivity {
 		mTabHost.addTab(zuijin);
 
 		TabHost.TabSpec mine = mTabHost.newTabSpec("tab2");
-		mine.setIndicator("黄金ETF持仓",
+		mine.setIndicator("白银ETF持仓",
 				getResources().getDrawable(android.R.drawable.ic_menu_delete));
 		mine.setContent(R.id.lv_pager);
 		mTabHost.addTab(mine);
