@@ -31,7 +31,6 @@ import java.util.concurrent.Executors;
 
 public class FeedServer implements HttpHandler {
 	private final File dir;
-	private HttpServer server;
 
 	public FeedServer(File dir) {
 		this.dir = dir;
@@ -39,8 +38,13 @@ public class FeedServer implements HttpHandler {
 
 	/** Starts on a free port of 127.0.0.1 and returns its base URL. */
 	public String start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/", this);
+		return serve(this);
+	}
+
+	/** Serves the handler (this feed, or one handing on to it) on a free port of 127.0.0.1. */
+	public static String serve(HttpHandler handler) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", handler);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		return "http://127.0.0.1:" + server.getAddress().getPort();

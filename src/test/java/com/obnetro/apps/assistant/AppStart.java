@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,7 +41,7 @@ public class AppStart {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity home = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
 				.asSubclass(Activity.class), launch).setup().get();
-		settle();
+		Feed.settle();
 		print(home);
 		String open = System.getProperty("open");
 		if (open != null) {
@@ -51,20 +50,12 @@ public class AppStart {
 			if (next != null) {
 				Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 						.asSubclass(Activity.class), next).setup().get();
-				settle();
+				Feed.settle();
 				print(screen);
 			} else {
-				settle();
+				Feed.settle();
 				print(home);
 			}
-		}
-	}
-
-	/** Lets the network callbacks run. */
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 75; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 

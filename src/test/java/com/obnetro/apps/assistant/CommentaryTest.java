@@ -38,22 +38,22 @@ public class CommentaryTest {
 		Feed.reset();
 	}
 
-	/** count commentaries: id i+1, title "标题i", content "<p>内容i</p>". */
-	private static void putJinPing(int count) throws Exception {
+	/** A JSON array of count records, record formatted with the index i (%1$d) and i + 1 (%2$d). */
+	private static String records(int count, String record) {
 		StringBuilder json = new StringBuilder("[");
 		for (int i = 0; i < count; i++) {
-			json.append(i > 0 ? "," : "").append("{\"id\": ").append(i + 1).append(", \"title\": \"标题").append(i)
-					.append("\", \"content\": \"<p>内容").append(i).append("</p>\"}");
+			json.append(i > 0 ? "," : "").append(String.format(record, i, i + 1));
 		}
-		Feed.put("jingping.json", json.append("]").toString());
+		return json.append("]").toString();
+	}
+
+	/** count commentaries: id i+1, title "标题i", content "<p>内容i</p>". */
+	private static void putJinPing(int count) throws Exception {
+		Feed.put("jingping.json", records(count, "{\"id\": %2$d, \"title\": \"标题%1$d\", \"content\": \"<p>内容%1$d</p>\"}"));
 	}
 
 	private static void putHanDan(int count) throws Exception {
-		StringBuilder json = new StringBuilder("[");
-		for (int i = 0; i < count; i++) {
-			json.append(i > 0 ? "," : "").append("{\"handanContent\": \"喊单").append(i).append("\"}");
-		}
-		Feed.put("handan.json", json.append("]").toString());
+		Feed.put("handan.json", records(count, "{\"handanContent\": \"喊单%1$d\"}"));
 	}
 
 	private static ListView list(Activity activity, int id) {

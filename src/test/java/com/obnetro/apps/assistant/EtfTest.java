@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -94,12 +93,6 @@ public class EtfTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	private static void fling(View view, float fromX, float toX) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, toX, 100, 0));
-	}
-
 	@Test
 	public void silverByButtonOrFling() throws Exception {
 		ETFActivity activity = Robolectric.buildActivity(ETFActivity.class).setup().get();
@@ -115,10 +108,10 @@ public class EtfTest {
 		assertMarks(activity, true);
 		awaitList(list, 3, "812.3吨");
 
-		fling(list, 400, 100);
+		Feed.swipe(list, 400, 100);
 		assertMarks(activity, false);
 		awaitList(list, 2, "14500吨");
-		fling(list, 100, 400);
+		Feed.swipe(list, 100, 400);
 		assertMarks(activity, true);
 		awaitList(list, 3, "812.3吨");
 	}

@@ -5,22 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obnetro.apps.nxzx.R;
 
 import feed.FeedServer;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +33,7 @@ public final class Feed {
 		if (base == null) {
 			dir = Files.createTempDirectory("feed").toFile();
 			final FeedServer feed = new FeedServer(dir);
-			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-			server.createContext("/", exchange -> {
+			base = FeedServer.serve(exchange -> {
 				CountDownLatch gate = hold;
 				try {
 					if (gate != null) {
@@ -48,9 +44,6 @@ public final class Feed {
 				}
 				feed.handle(exchange);
 			});
-			server.setExecutor(Executors.newCachedThreadPool());
-			server.start();
-			base = "http://127.0.0.1:" + server.getAddress().getPort();
 		}
 		hold = null;
 		for (File file : dir.listFiles()) {
@@ -94,6 +87,13 @@ public final class Feed {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** A horizontal swipe across the view, from fromX to toX. */
+	public static void swipe(View view, float fromX, float toX) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, toX, 100, 0));
 	}
 
 	/** The content text of the latest dialog while it shows one, else null. */

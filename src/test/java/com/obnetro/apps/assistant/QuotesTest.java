@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -105,12 +104,6 @@ public class QuotesTest {
 		assertEquals(Color.GREEN, text(row(grid, 1), R.id.mp).getCurrentTextColor());
 	}
 
-	private static void swipe(View view, float fromX, float toX) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, toX, 100, 0));
-	}
-
 	private static void assertPage(Activity activity, boolean southeast) {
 		assertEquals(southeast, activity.findViewById(R.id.ll_hangqing1).getVisibility() == View.VISIBLE);
 		assertEquals(southeast, activity.findViewById(R.id.ll_hangqing2).getVisibility() == View.GONE);
@@ -133,9 +126,9 @@ public class QuotesTest {
 		assertPage(activity, true);
 		Feed.await(() -> "5301".equals(text(row(grid(activity, R.id.gv_list1), 0), R.id.count).getText().toString()));
 
-		swipe(activity.findViewById(R.id.gv_list1), 400, 100);
+		Feed.swipe(activity.findViewById(R.id.gv_list1), 400, 100);
 		assertPage(activity, false);
-		swipe(activity.findViewById(R.id.gv_list2), 100, 400);
+		Feed.swipe(activity.findViewById(R.id.gv_list2), 100, 400);
 		assertPage(activity, true);
 	}
 

@@ -91,15 +91,15 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
 		if (titleView == null) {
 			return;
 		}
-		show(titleView, titleText);
-		show(contentView, contentText);
+		showText(titleView, titleText);
+		showText(contentView, contentText);
 		confirmButton.setText(confirmText != null ? confirmText : getContext().getString(R.string.dialog_ok));
 		confirmButton.setVisibility(alertType == PROGRESS_TYPE ? View.GONE : View.VISIBLE);
 		cancelButton.setText(cancelText != null ? cancelText : getContext().getString(R.string.dialog_cancel));
 		cancelButton.setVisibility(showCancel ? View.VISIBLE : View.GONE);
 	}
 
-	private static void show(TextView view, String text) {
+	private static void showText(TextView view, String text) {
 		view.setText(text);
 		view.setVisibility(text == null ? View.GONE : View.VISIBLE);
 	}
