@@ -2,6 +2,7 @@ package com.obnetro.apps.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,10 +70,15 @@ public class CommentaryTest {
 		shown = list.getAdapter();
 	}
 
-	private static void pull(ListView list) {
+	/** Pulls the list down from y 5 past the header to y 600, then moves on to each y of back, and lets go. */
+	private static void pull(ListView list, float... back) {
+		float y = 600;
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 5, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 600, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, y, 0));
+		for (float to : back) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 75, MotionEvent.ACTION_MOVE, 50, y = to, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, y, 0));
 	}
 
 	private static void click(ListView list, int position) {
@@ -88,6 +94,12 @@ public class CommentaryTest {
 		assertEquals("标题0", ((JPBean.JPNode) list.getAdapter().getItem(1)).getTitle());
 		assertEquals(activity.getString(R.string.title_jinping),
 				((TextView) activity.findViewById(R.id.business_title)).getText().toString());
+		pull(list, 0);
+		assertEquals(activity.getString(R.string.pull_to_refresh_pull_label), ((TextView) list.getAdapter()
+				.getView(0, null, list).findViewById(R.id.head_tipsTextView)).getText().toString());
+		list.setSelection(0);
+		Feed.settle();
+		assertSame(shown, list.getAdapter());
 		pull(list);
 		awaitRows(list, 20);
 		assertEquals("标题19", ((JPBean.JPNode) list.getAdapter().getItem(20)).getTitle());

@@ -144,7 +144,9 @@ public class EtfTest {
 		Feed.await(() -> pager.getChildCount() == 2
 				&& ((ListView) pager.getChildAt(0).findViewById(R.id.pager_list)).getAdapter() != null);
 		assertEquals(3, ((ListView) pager.getChildAt(0).findViewById(R.id.pager_list)).getAdapter().getCount());
-		assertEquals(790.0, chart(pager.getChildAt(0).findViewById(R.id.buju)).getYAxisMin(), 1e-9);
+		XYMultipleSeriesRenderer pageOne = chart(pager.getChildAt(0).findViewById(R.id.buju));
+		assertEquals(790.0, pageOne.getYAxisMin(), 1e-9);
+		assertEquals(activity.getResources().getColor(R.color.xiantiao), pageOne.getSeriesRendererAt(0).getColor());
 		TabHost tabs = (TabHost) activity.findViewById(R.id.etf_tabhost);
 		assertEquals("白银ETF持仓", shadowOf(shadowOf(tabs).getSpecByTag("tab2")).getIndicatorLabel());
 

@@ -29,6 +29,7 @@ import com.obnetro.apps.assistant.myapp.AppConfig;
 import com.obnetro.apps.assistant.myapp.AppContext;
 import com.obnetro.apps.assistant.myapp.SharedPreferenceData;
 import com.obnetro.apps.assistant.ui.FloatWindowService;
+import com.obnetro.apps.assistant.ui.MyWindowManager;
 import com.obnetro.apps.nxzx.R;
 
 import org.junit.Before;
@@ -96,6 +97,21 @@ public class OtherTest {
 		settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
 		assertFalse(((CheckSwitchButton) settings.findViewById(R.id.wiperSwitch1)).isChecked());
 		assertFalse(((CheckSwitchButton) settings.findViewById(R.id.wiperSwitch3)).isChecked());
+	}
+
+	@Test
+	public void startShowsTheFloatingWindowUnlessItIsClosed() {
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(FloatWindowService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(FloatWindowService.class, started).create().startCommand(0, 1);
+		assertEquals(1, FloatWindowTest.windows().size());
+		MyWindowManager.removeSmallWindow(app);
+
+		AppContext.getSharedData().setFloatWindowClose(true);
+		AppContext.getSharedData().commit();
+		shadowOf(app).clearStartedServices();
+		app.onCreate();
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 
 	@Test

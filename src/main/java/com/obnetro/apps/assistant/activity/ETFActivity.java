@@ -364,7 +364,7 @@ public class ETFActivity extends BaseActivity{
 		r.setChartValuesTextSize(25);
 		// 设置显示线条下面颜色的填充色
 		r.setFillBelowLine(true);
-		r.setFillBelowLineColor(R.color.red);
+		r.setFillBelowLineColor(getResources().getColor(R.color.red));
 		// 线宽
 		r.setLineWidth(3f);
 		// 给图添加线条

@@ -483,13 +483,13 @@ public class TestActivity extends BaseActivity {
 		mRenderer.setMargins(new int[] { 0, 20, -40, 20 });// 上左下右
 		/** 显示区域 */
 		XYSeriesRenderer r = new XYSeriesRenderer();// 单条数据点渲染
-		r.setColor(R.color.xiantiao);
+		r.setColor(getResources().getColor(R.color.xiantiao));
 
 		r.setChartValuesSpacing(10);
 		r.setChartValuesTextSize(25);
 		r.setFillBelowLine(true);
 		/** 底色 */
-		r.setFillBelowLineColor(R.color.red);
+		r.setFillBelowLineColor(getResources().getColor(R.color.red));
 		r.setLineWidth(3f);
 		/** 将Renderer添加到MultipleSeriesRenderer中 */
 		mRenderer.addSeriesRenderer(r);

@@ -61,6 +61,8 @@ public class PullToRefreshListView extends ListView {
 				if (pulled > 0) {
 					setState(pulled > headerHeight ? RELEASE : PULL);
 					header.setPadding(0, pulled - headerHeight, 0, 0);
+				} else if (state != DONE) {
+					setState(DONE);
 				}
 			}
 			break;

@@ -1,8 +1,10 @@
 package com.obnetro.apps.assistant.myapp;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.netbirdtech.app.library.update.AnyVersion;
+import com.obnetro.apps.assistant.ui.FloatWindowService;
 
 /**
  * The application: holds the saved settings and the state that the screens share.
@@ -25,6 +27,9 @@ public class AppContext extends Application {
 		application = this;
 		sharedData = new SharedPreferenceData();
 		sharedData.load();
+		if (!sharedData.isFloatWindowClose()) {
+			startService(new Intent(this, FloatWindowService.class));
+		}
 		AnyVersion.init(this);
 	}
 
