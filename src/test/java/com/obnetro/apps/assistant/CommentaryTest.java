@@ -76,7 +76,8 @@ public class CommentaryTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, y, 0));
 		for (float to : back) {
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 75, MotionEvent.ACTION_MOVE, 50, y = to, 0));
+			y = to;
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 75, MotionEvent.ACTION_MOVE, 50, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, y, 0));
 	}
