@@ -89,6 +89,9 @@ public class CalendarNewsTest {
 		Feed.put("calendar.json", "{\"status\": 1}");
 		FinanceCalendarActivity activity = open();
 		assertEquals(activity.getString(R.string.json_error), Feed.dialogText());
+		Feed.put("calendar.json", CALENDAR + "\\u5f");
+		activity = open();
+		assertEquals(activity.getString(R.string.json_error), Feed.dialogText());
 
 		Feed.remove("calendar.json");
 		activity = open();
@@ -122,5 +125,8 @@ public class CalendarNewsTest {
 		assertEquals(AppConfig.international, shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageFinished(web, AppConfig.international);
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+		shadowOf(web).getDownloadListener().onDownloadStart("https://app.download.example/a.apk", "", "", "", 1);
+		assertEquals("https://app.download.example/a.apk", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 }

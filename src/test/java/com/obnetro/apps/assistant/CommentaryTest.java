@@ -2,6 +2,7 @@ package com.obnetro.apps.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,11 @@ public class CommentaryTest {
 		list.setSelection(0);
 		Feed.settle();
 		assertSame(shown, list.getAdapter());
+		Feed.remove("jingping.json");
+		pull(list);
+		Feed.awaitDialog(activity.getString(R.string.alert_faildata));
+		ShadowDialog.getLatestDialog().dismiss();
+		putJinPing(25);
 		pull(list);
 		awaitRows(list, 20);
 		assertEquals("标题19", ((JPBean.JPNode) list.getAdapter().getItem(20)).getTitle());
@@ -121,10 +127,8 @@ public class CommentaryTest {
 		activity.findViewById(R.id.business_refresh).performClick();
 		awaitRows(list, 10);
 		pull(list);
-		awaitRows(list, 10);
-		assertEquals("标题0", ((JPBean.JPNode) list.getAdapter().getItem(1)).getTitle());
-		pull(list);
 		awaitRows(list, 20);
+		assertEquals("标题10", ((JPBean.JPNode) list.getAdapter().getItem(11)).getTitle());
 		click(list, 0);
 		awaitRows(list, 10);
 	}
@@ -176,6 +180,14 @@ public class CommentaryTest {
 		Robolectric.buildActivity(JinPingContentActivity.class,
 				new Intent().putExtra("bundle", unknown)).setup();
 		Feed.awaitDialog(content.getString(R.string.jinpingcontent_fail));
+
+		Feed.hold();
+		JinPingContentActivity left = Robolectric.buildActivity(JinPingContentActivity.class,
+				new Intent().putExtra("bundle", unknown)).setup().get();
+		left.findViewById(R.id.business_return).performClick();
+		Feed.release();
+		Feed.settle();
+		assertNull(Feed.dialogText());
 	}
 
 	@Test
@@ -186,6 +198,11 @@ public class CommentaryTest {
 		ListView list = list(activity, R.id.listview_handan);
 		awaitRows(list, 10);
 		assertEquals("喊单9", ((CallBean.CallBeanNode) list.getAdapter().getItem(10)).getHandanContent());
+		Feed.remove("handan.json");
+		pull(list);
+		Feed.awaitDialog(activity.getString(R.string.alert_faildata));
+		ShadowDialog.getLatestDialog().dismiss();
+		putHanDan(15);
 		pull(list);
 		awaitRows(list, 15);
 		pull(list);
@@ -194,6 +211,9 @@ public class CommentaryTest {
 
 		controller.pause().resume();
 		awaitRows(list, 10);
+		pull(list);
+		awaitRows(list, 15);
+		assertEquals("喊单10", ((CallBean.CallBeanNode) list.getAdapter().getItem(11)).getHandanContent());
 	}
 
 	@Test

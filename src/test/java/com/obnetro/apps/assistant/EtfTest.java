@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.obnetro.apps.nxzx.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +117,8 @@ public class EtfTest {
 		Feed.swipe(list, 100, 400);
 		assertMarks(activity, true);
 		awaitList(list, 3, "812.3吨");
+
+		assertEquals(Arrays.asList(1), Feed.tap(list, 1));
 	}
 
 	@Test
@@ -135,25 +140,63 @@ public class EtfTest {
 		}
 	}
 
+	private static ListView pageList(ViewPager pager, int page) {
+		return (ListView) pager.getChildAt(page).findViewById(R.id.pager_list);
+	}
+
+	/** The live threads running TestActivity's poller of that name. */
+	private static long pollers(String name) {
+		return Thread.getAllStackTraces().entrySet().stream().filter(thread -> thread.getKey().isAlive()
+				&& Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().endsWith("TestActivity$" + name)))
+				.count();
+	}
+
 	@Test
 	public void tabbedScreenPollsGoldThenSilverIntoItsPages() throws Exception {
-		Feed.hold();
-		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-		Feed.release();
+		final long gold = pollers("GoldThread"), silver = pollers("SilverThread");
+		CountDownLatch goldAnswer = Feed.hold();
+		ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+		TestActivity activity = controller.get();
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.etf_pager);
-		Feed.await(() -> pager.getChildCount() == 2
-				&& ((ListView) pager.getChildAt(0).findViewById(R.id.pager_list)).getAdapter() != null);
-		assertEquals(3, ((ListView) pager.getChildAt(0).findViewById(R.id.pager_list)).getAdapter().getCount());
+		Feed.await(() -> Feed.held() == 1 && pager.getChildCount() == 2);
+		// Silver is chosen before gold's answer arrives, and answered after it.
+		Feed.hold();
+		pager.setCurrentItem(1);
+		Feed.await(() -> Feed.held() == 2);
+		goldAnswer.countDown();
+		Feed.await(() -> pageList(pager, 0).getAdapter() != null);
+		assertEquals(3, pageList(pager, 0).getAdapter().getCount());
 		XYMultipleSeriesRenderer pageOne = chart(pager.getChildAt(0).findViewById(R.id.buju));
 		assertEquals(790.0, pageOne.getYAxisMin(), 1e-9);
 		assertEquals(activity.getResources().getColor(R.color.xiantiao), pageOne.getSeriesRendererAt(0).getColor());
 		TabHost tabs = (TabHost) activity.findViewById(R.id.etf_tabhost);
 		assertEquals("白银ETF持仓", shadowOf(shadowOf(tabs).getSpecByTag("tab2")).getIndicatorLabel());
-
-		pager.setCurrentItem(1);
-		Feed.await(() -> ((ListView) pager.getChildAt(1).findViewById(R.id.pager_list)).getAdapter() != null);
-		assertEquals(2, ((ListView) pager.getChildAt(1).findViewById(R.id.pager_list)).getAdapter().getCount());
+		Feed.release();
+		Feed.await(() -> pageList(pager, 1).getAdapter() != null);
+		assertEquals(2, pageList(pager, 1).getAdapter().getCount());
 		assertEquals(14585.0, chart(pager.getChildAt(1).findViewById(R.id.buju)).getYAxisMax(), 1e-9);
+		assertEquals(3, pageList(pager, 0).getAdapter().getCount());
+		Feed.await(() -> pollers("GoldThread") == gold && pollers("SilverThread") == silver + 1);
+
+		final ListAdapter first = pageList(pager, 0).getAdapter();
+		pager.setCurrentItem(0);
+		Feed.await(() -> pageList(pager, 0).getAdapter() != first);
+		assertEquals(1, ((ViewGroup) pager.getChildAt(0).findViewById(R.id.buju)).getChildCount());
+		Feed.await(() -> pollers("GoldThread") == gold + 1 && pollers("SilverThread") == silver);
+		controller.pause().stop().destroy();
+		Feed.await(() -> pollers("GoldThread") == gold);
+	}
+
+	@Test
+	public void tabbedScreenKeepsItsPageOnAnAnswerWithoutEntries() throws Exception {
+		Feed.put("gold.json", "{\"list\": []}");
+		Feed.hold();
+		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.etf_pager);
+		Feed.await(() -> Feed.held() == 1 && pager.getChildCount() == 2);
+		Feed.release();
+		Feed.settle();
+		assertNull(pageList(pager, 0).getAdapter());
 	}
 
 	@Test

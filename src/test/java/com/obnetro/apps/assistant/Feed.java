@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.obnetro.apps.nxzx.R;
@@ -16,9 +18,13 @@ import feed.FeedServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +33,7 @@ public final class Feed {
 	private static File dir;
 	private static String base;
 	private static volatile CountDownLatch hold;
+	private static final AtomicInteger held = new AtomicInteger();
 
 	/** Empties the served folder and points AppConfig's URLs at the server. */
 	public static void reset() throws Exception {
@@ -37,7 +44,9 @@ public final class Feed {
 				CountDownLatch gate = hold;
 				try {
 					if (gate != null) {
+						held.incrementAndGet();
 						gate.await(5, TimeUnit.SECONDS);
+						held.decrementAndGet();
 					}
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
@@ -52,9 +61,17 @@ public final class Feed {
 		FeedServer.pointAppConfig(base);
 	}
 
-	/** Holds the answers back until release(), as a slower network would. */
-	public static void hold() {
-		hold = new CountDownLatch(1);
+	/**
+	 * Holds the answers back until release(), as a slower network would. Returns the gate, which
+	 * still holds the requests that reached it once a later hold() sets up the next one.
+	 */
+	public static CountDownLatch hold() {
+		return hold = new CountDownLatch(1);
+	}
+
+	/** The requests waiting at a gate. */
+	public static int held() {
+		return held.get();
 	}
 
 	public static void release() {
@@ -94,6 +111,19 @@ public final class Feed {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
+	/** Taps the list's row at position, once earlier touches have settled, and returns the rows it clicked. */
+	public static List<Integer> tap(AbsListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		final List<Integer> clicked = new ArrayList<Integer>();
+		list.setOnItemClickListener((parent, view, row, id) -> clicked.add(row));
+		View child = list.getChildAt(position - list.getFirstVisiblePosition());
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, child.getLeft() + 5, child.getTop() + 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, child.getLeft() + 5, child.getTop() + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return clicked;
 	}
 
 	/** The content text of the latest dialog while it shows one, else null. */

@@ -42,7 +42,8 @@ public class FloatWindowTest {
 		Feed.put("market.txt", "AG|东南白银|5210|5236|26|0.50|1200|5250|5190##AU|东南黄金|268.5|267.9|-0.6|-0.22|3|269.1|267.2##END");
 		Feed.put("quotes.json", "{\"desc\": \"报价\", \"data\": {\"name\": \"贵金属\", \"list\": [{\"name\": \"黄金\", \"list\": ["
 				+ "{\"name\": \"现货黄金\", \"sell\": 2650.3, \"margin\": 12.5, \"mp\": \"0.47\"},"
-				+ " {\"name\": \"粤贵银9995\", \"sell\": 5.21, \"margin\": -0.03, \"mp\": \"-0.57\"}]}]}}");
+				+ " {\"name\": \"粤贵银9995\", \"sell\": 5.21, \"margin\": -0.03, \"mp\": \"-0.57\"},"
+				+ " {\"name\": \"现货铂金\", \"sell\": 940.0, \"margin\": 0, \"mp\": \"0.00\"}]}]}}");
 		app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("name", "东南白银").putFloat("mp", 26f).commit();
 	}
@@ -106,8 +107,11 @@ public class FloatWindowTest {
 		ListView other = (ListView) big.findViewById(R.id.floatlist);
 		assertEquals(app.getString(R.string.dongnanhangqing), text(big, R.id.title));
 		assertEquals(2, southeast.getAdapter().getCount());
-		assertEquals(1, other.getAdapter().getCount());
+		assertEquals(2, other.getAdapter().getCount());
 		assertEquals(View.GONE, other.getVisibility());
+		View flat = other.getAdapter().getView(1, other.getAdapter().getView(0, null, other), other);
+		assertEquals("0.0", text(flat, R.id.hqentum));
+		assertEquals(R.drawable.huise, shadowOf(flat.findViewById(R.id.hqentum).getBackground()).getCreatedFromResId());
 
 		big.findViewById(R.id.qiehuan).performClick();
 		assertEquals(app.getString(R.string.qitahangqing), text(big, R.id.title));
@@ -130,6 +134,11 @@ public class FloatWindowTest {
 		assertSmallWindow("现货黄金", "12.5");
 		SharedPreferences user = app.getSharedPreferences("user", Context.MODE_PRIVATE);
 		assertEquals(12.5f, user.getFloat("mp", 0), 1e-6);
+
+		Feed.put("market.txt", "CU|东南铜|48200##END");
+		southeast = (ListView) openBigWindow().findViewById(R.id.dongnanlist);
+		southeast.performItemClick(southeast.getAdapter().getView(0, null, southeast), 0, 0);
+		assertSmallWindow("东南铜", "0.0");
 	}
 
 	@Test

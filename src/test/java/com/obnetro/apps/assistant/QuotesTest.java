@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.obnetro.apps.assistant.activity.HangQingActivity;
 import com.obnetro.apps.nxzx.R;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,8 @@ public class QuotesTest {
 			}
 		}
 		assertEquals(Color.GREEN, text(row(grid, 1), R.id.mp).getCurrentTextColor());
+		View flat = grid.getAdapter().getView(2, row(grid, 0), grid);
+		assertEquals(Color.BLACK, text(flat, R.id.hqshuju).getCurrentTextColor());
 	}
 
 	private static void assertPage(Activity activity, boolean southeast) {
@@ -130,6 +134,8 @@ public class QuotesTest {
 		assertPage(activity, false);
 		Feed.swipe(activity.findViewById(R.id.gv_list2), 100, 400);
 		assertPage(activity, true);
+
+		assertEquals(Arrays.asList(1), Feed.tap(grid(activity, R.id.gv_list1), 1));
 	}
 
 	@Test
@@ -152,5 +158,11 @@ public class QuotesTest {
 		activity.findViewById(R.id.business_refresh).performClick();
 		Feed.awaitDialog(activity.getString(R.string.alert_faildata));
 		assertFalse(activity.isFinishing());
+
+		Feed.put("market.txt", MARKET.replace("5236|26", "5236|"));
+		activity.findViewById(R.id.business_refresh).performClick();
+		final GridView grid = grid(activity, R.id.gv_list1);
+		Feed.await(() -> grid.getAdapter() != null);
+		assertEquals("涨跌: ", text(row(grid, 0), R.id.zhangdie).getText().toString());
 	}
 }

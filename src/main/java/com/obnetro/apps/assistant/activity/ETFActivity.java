@@ -387,9 +387,9 @@ public class ETFActivity extends BaseActivity{
 	private final class MyGestureListener implements GestureDetector.OnGestureListener {
 		@Override
 		public boolean onDown(MotionEvent e) {
-			// Returning true on down lets the touch listener claim the gesture, so later move and
-			// up events arrive and onFling can fire.
-			return true;
+			// Returning false on down leaves the gesture to the list, so it still scrolls and takes
+			// taps; the touch listener sees the later move and up events all the same.
+			return false;
 		}
 
 		@Override
@@ -399,7 +399,7 @@ public class ETFActivity extends BaseActivity{
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
-			return true;
+			return false;
 		}
 
 		@Override

@@ -172,9 +172,11 @@ public class FinanceCalendarActivity extends BaseActivity {
                 nstr = json.substring(pos+2, pos+6);
                 n = Integer.parseInt(nstr, 16); //使用系统的Integer的parseInt方法将一个16进制式的字符串对象转换为整型
                 buf.append((char)n);
+            } else {
+                break;
             }
         }
-        // Copies whatever follows the last escape.
+        // Copies whatever follows the last escape, a cut-short escape included.
         buf.append(json.substring(ipos));
         return buf.toString();
     }

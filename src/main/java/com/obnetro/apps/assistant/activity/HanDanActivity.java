@@ -113,7 +113,7 @@ public class HanDanActivity extends BaseActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         String url = AppConfig.handan_interface;
         // A pull stops with an alert once startpoint has passed the total. Otherwise it requests
-        // that offset and advances startpoint before the response arrives. Example with a total of
+        // that offset, and startpoint advances once the page is answered. Example with a total of
         // 25: requests go to 0, 10 and 20, after which startpoint is 30 and the next pull alerts.
         // On the first call both values are 0, so it proceeds.
         if (pullrefresh.equals(refreshflag)){
@@ -132,11 +132,7 @@ public class HanDanActivity extends BaseActivity {
             }
             // handan_interface is used as a format pattern, given the offset and the page size 10.
             url= String.format(url, startpoint, 10);
-            startpoint+=10;
         }else{
-            // startpoint stays 0, so the next pull fetches offset 0 again into the emptied
-            // listdata.
-            startpoint = 0;
             url = String.format(url,0,10);
         }
         client.get(url,new AsyncHttpResponseHandler() {
@@ -155,14 +151,17 @@ public class HanDanActivity extends BaseActivity {
                     // Refreshed on every response, so the end-of-data check in GetData uses the
                     // latest total.
                     datacount = data.getTotalRecord();
+                    // The next pull asks for the page after those shown; after a reload, the second.
+                    startpoint = pullrefresh.equals(refreshflag) ? startpoint + 10 : 10;
                     if(mlist!=null&&mlist.size()>0){
                         // The pull path shows everything accumulated so far. The click path
-                        // empties listdata and shows only this page.
+                        // restarts listdata with this page.
                         if(pullrefresh.equals(refreshflag)){
                             pulltorefresh.setAdapter(new HandanAdapter(listdata,HanDanActivity.this));
                         }else{
                             listdata.removeAll(listdata);
-                            pulltorefresh.setAdapter(new HandanAdapter(mlist,HanDanActivity.this));
+                            listdata.addAll(mlist);
+                            pulltorefresh.setAdapter(new HandanAdapter(listdata,HanDanActivity.this));
                         }
 
                     }else{
@@ -179,9 +178,11 @@ public class HanDanActivity extends BaseActivity {
                     pulltorefresh.onRefreshComplete();
                     }else{
                         pDialog.dismiss();
+                        pulltorefresh.onRefreshComplete();
                     }
                 }catch (Exception e){
                     pDialog.dismiss();
+                    pulltorefresh.onRefreshComplete();
                     SweetAlertDialog sd = new SweetAlertDialog(HanDanActivity.this);
                     sd.setCancelable(true);
                     sd.setContentText(getResources().getString(R.string.json_error));
@@ -199,6 +200,7 @@ public class HanDanActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 pDialog.dismiss();
+                pulltorefresh.onRefreshComplete();
                 try {
                     iv_refresh.setVisibility(View.VISIBLE);
                     SweetAlertDialog sd = new SweetAlertDialog(HanDanActivity.this);

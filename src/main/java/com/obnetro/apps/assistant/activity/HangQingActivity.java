@@ -73,8 +73,8 @@ public class HangQingActivity extends BaseActivity {
 		myDectector = new GestureDetector(this, new MyGestureListener());
         
         // Both grids route their touches through the same detector, so a horizontal swipe on
-        // either one switches pages. Events the detector consumes, such as down and tap-up, stop
-        // here.
+        // either one switches pages. The detector consumes none of them, so the grids still
+        // scroll and take taps.
         gv_list2.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {  
                 return myDectector.onTouchEvent(event);  
@@ -436,7 +436,7 @@ public class HangQingActivity extends BaseActivity {
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-	return true;
+	return false;
 }
 
 @Override
@@ -445,7 +445,7 @@ public void onShowPress(MotionEvent e) {
 
 @Override
 public boolean onSingleTapUp(MotionEvent e) {
-	return true;
+	return false;
 }
 
 @Override

@@ -120,14 +120,11 @@ public class JinPingActivity extends BaseActivity {
 				pDialog.dismiss();
 				return;
 			}
-			// Offsets advance before the request completes and are not rolled back on failure.
-			// With a total of 25, pulls request offsets 0, 10 and 20; the next pull sees
-			// startpoint 30 > 25 and stops with the handan_nodata alert.
+			// The offset advances only once a page is answered. With a total of 25, pulls request
+			// offsets 0, 10 and 20; the next pull sees startpoint 30 > 25 and stops with the
+			// handan_nodata alert.
 			url = String.format(url, startpoint, 10);
-			startpoint = startpoint + 10;
 		} else {
-			// The reset does not advance startpoint, so the next pull requests offset 0 again.
-			startpoint = 0;
 			url = String.format(url, 0, 10);
 		}
 
@@ -152,16 +149,18 @@ public class JinPingActivity extends BaseActivity {
 							listdata.addAll(mlist);
 						}
 						datacount = data.getTotalRecord();
+						// The next pull asks for the page after those shown; after a reload, the second.
+						startpoint = "1".equals(refreshflag) ? startpoint + 10 : 10;
 						if (mlist != null && mlist.size() > 0) {
 							if ("1".equals(refreshflag)) {
 								pulltorefresh.setAdapter(new JinPingAdapter( 	listdata, JinPingActivity.this));
 							} else {
-								// This clears the accumulated list, including the page just
-								// appended, and the adapter is given only mlist. The next pull
-								// therefore starts from an empty list.
+								// The accumulated list restarts with this page, so the next pull
+								// appends to it.
 								listdata.removeAll(listdata);
+								listdata.addAll(mlist);
 								pulltorefresh.setAdapter(new JinPingAdapter(
-										mlist, JinPingActivity.this));
+										listdata, JinPingActivity.this));
 							}
 						
 						} else {
@@ -187,9 +186,11 @@ public class JinPingActivity extends BaseActivity {
 					} else {
 
 						pDialog.dismiss();
+						pulltorefresh.onRefreshComplete();
 					}
 				} catch (Exception e) {
 					pDialog.dismiss();
+					pulltorefresh.onRefreshComplete();
 					SweetAlertDialog sd = new SweetAlertDialog(
 							JinPingActivity.this);
 					sd.setCancelable(true);

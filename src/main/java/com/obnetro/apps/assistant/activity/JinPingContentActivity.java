@@ -80,6 +80,8 @@ public class JinPingContentActivity extends BaseActivity
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 			{
+				// A screen already left shows nothing more.
+				if (isFinishing() || isDestroyed()) return;
 				pDialog.dismiss();
 				if (responseBody != null && !"".equals(responseBody))
 				{
@@ -122,6 +124,7 @@ public class JinPingContentActivity extends BaseActivity
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
+				if (isFinishing() || isDestroyed()) return;
 				pDialog.dismiss();
 				SweetAlertDialog sd = new SweetAlertDialog(JinPingContentActivity.this);
 				sd.setCancelable(true);

@@ -60,6 +60,8 @@ public class TestActivity extends BaseActivity {
 	private LinearLayout layout;
 	private AsyncHttpClient client;
 	private Handler mHandler = new Handler();
+	// The polling threads now running, so that a switch or leaving the screen can end them.
+	private Thread goldThread, silverThread;
 
 	private View bt_huang;
 	private View bt_bai;
@@ -153,9 +155,8 @@ public class TestActivity extends BaseActivity {
 			public void onPageSelected(int position) {
 				hightLightCurrentTabhost(position);
 				mTabHost.getTabWidget().getChildAt(i);
-				// Each selection flips the exit flags and starts a fresh polling thread for the
-				// chosen metal; the other metal's thread only stops once its current 10-minute
-				// sleep ends.
+				// Each selection flips the exit flags, ends the other metal's polling thread and
+				// starts a fresh one for the chosen metal.
 				switch (position) {
 				/** 黄金TAB */
 				case 0:
@@ -166,7 +167,9 @@ public class TestActivity extends BaseActivity {
 					// the data to lineView, which adds the chart to layout.
 					layout = (LinearLayout) mViewPager.getChildAt(position)
 							.findViewById(R.id.buju);
-					new Thread(new GoldThread()).start();
+					silverThread.interrupt();
+					goldThread = new Thread(new GoldThread());
+					goldThread.start();
 
 					list = (ListView) mViewPager.getChildAt(position)
 							.findViewById(R.id.pager_list);
@@ -180,7 +183,9 @@ public class TestActivity extends BaseActivity {
 					myApp.setSilverThreadExit(false);
 					layout = (LinearLayout) mViewPager.getChildAt(position)
 							.findViewById(R.id.buju);
-					new Thread(new SilverThread()).start();
+					goldThread.interrupt();
+					silverThread = new Thread(new SilverThread());
+					silverThread.start();
 					list = (ListView) mViewPager.getChildAt(position)
 							.findViewById(R.id.pager_list);
 
@@ -218,8 +223,7 @@ public class TestActivity extends BaseActivity {
 	public class GoldThread implements Runnable {
 		@Override
 		public void run() {
-			// The flag is read only between requests, so setting it stops the loop at most 10
-			// minutes later; an interrupt is only logged and the loop keeps going.
+			// The flag is read only between requests; an interrupt ends the loop at once.
 			while (!myApp.isGoldThreadExit()) {
 
 				// 异步
@@ -229,7 +233,7 @@ public class TestActivity extends BaseActivity {
 					// 600000 ms is 10 minutes.
 					Thread.sleep(600000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 
 			}
@@ -248,7 +252,7 @@ public class TestActivity extends BaseActivity {
 				try {
 					Thread.sleep(600000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 
 			}
@@ -290,7 +294,8 @@ public class TestActivity extends BaseActivity {
 
 		// Gold data starts loading as soon as the first page is built, without waiting for a page
 		// selection.
-		new Thread(new GoldThread()).start();
+		goldThread = new Thread(new GoldThread());
+		goldThread.start();
 
 	}
 
@@ -309,6 +314,8 @@ public class TestActivity extends BaseActivity {
 				ETFListBean gold = gson.fromJson(json, ETFListBean.class);
 
 				LinkedList<ETFBean> golds = gold.getlist();
+				// An answer without entries leaves the page as it is.
+				if (golds == null || golds.isEmpty()) return;
 				Log.e(TAG, golds.size() + "");
 				double[] dunshu=new double[golds.size()];
 				for(int j=0;j<golds.size();j++){
@@ -317,6 +324,9 @@ public class TestActivity extends BaseActivity {
 				}
 				dunshu=selectSort(dunshu);
 					Log.e(TAG,dunshu[0]+";"+dunshu[dunshu.length-1]+"");
+				// The silver page's own views, whichever page a gold answer last set.
+				layout = (LinearLayout) mViewPager.getChildAt(1).findViewById(R.id.buju);
+				list = (ListView) mViewPager.getChildAt(1).findViewById(R.id.pager_list);
 				/* 调用折线图显示接口 */
 				TestActivity.this.lineView(golds,dunshu[0],dunshu[dunshu.length-1]+50);
 			    ETFAdapter adapter=new ETFAdapter(golds,TestActivity.this.mContext);
@@ -356,6 +366,7 @@ public class TestActivity extends BaseActivity {
 				ETFListBean gold = gson.fromJson(json, ETFListBean.class);
 
 				LinkedList<ETFBean> golds = gold.getlist();
+				if (golds == null || golds.isEmpty()) return;
 				Log.e(TAG, golds.size() + "");
 				Log.e(TAG, "aa");
 				ETFAdapter adapter = new ETFAdapter(golds, mContext);
@@ -423,6 +434,14 @@ public class TestActivity extends BaseActivity {
 
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the screen ends both polling threads at once.
+		goldThread.interrupt();
+		if (silverThread != null) silverThread.interrupt();
 	}
 
 	@Override
@@ -497,8 +516,8 @@ public class TestActivity extends BaseActivity {
 		/** 将数据和渲染器整合后生成一个线条图并显示出来 */
 		GraphicalView view = ChartFactory.getLineChartView(this, mDataset,
 				mRenderer);
-		// Each call adds another chart view to layout, so layout must be assigned before lineView
-		// runs.
+		// Each call replaces the chart in layout, so layout must be assigned before lineView runs.
+		layout.removeAllViews();
 		layout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}

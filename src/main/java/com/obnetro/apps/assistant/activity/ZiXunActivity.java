@@ -48,7 +48,7 @@ public class ZiXunActivity extends BaseActivity {
             public void onDownloadStart(String url, String userAgent,   
                     String contentDisposition, String mimetype,   
                     long contentLength) {   
-                if( url == null || !url.startsWith("http://") ) return;   
+                if( url == null || !(url.startsWith("http://") || url.startsWith("https://")) ) return;   
                   
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));   
             }   

@@ -74,9 +74,13 @@ public class DnHangQingAdabter extends BaseAdapter{
 			holder.name.setText(hanqing.getName());
 			holder.shuju.setText(hanqing.getShuju());
 			holder.zhangdie.setText(hanqing.getZhangdie());
-			// getZhangdie() must hold decimal text; anything non-numeric throws
-			// NumberFormatException here.
-			Double zhangdie = Double.parseDouble(hanqing.getZhangdie().toString());
+			Double zhangdie;
+			try {
+				zhangdie = Double.parseDouble(hanqing.getZhangdie().toString());
+			} catch (RuntimeException e) {
+				// A missing or non-numeric change is shown as unchanged.
+				zhangdie = 0.0;
+			}
 			// Zero is grey, positive red, negative green; NaN matches no branch and keeps the
 			// recycled row's previous background.
 			if(zhangdie==0.00000000){

@@ -82,10 +82,9 @@ public class DongNanHangQingAdapter extends BaseAdapter {
 		holder.max.setText("最高价: "+hanqingBean.getMax());
 		holder.min.setText("最低价: "+hanqingBean.getMin());
 		holder.zhangdie.setText("涨跌: "+hanqingBean.getZhangdie());
-		// The change value must be numeric text; non-numeric text throws NumberFormatException.
-		Double zhangdie = Double.parseDouble(hanqingBean.getZhangdie().toString());
-		
 		try {
+		// A missing or non-numeric change value throws here and lands in the catch below.
+		Double zhangdie = Double.parseDouble(hanqingBean.getZhangdie().toString());
 			
 		// Each branch sets all five text colours, because a recycled row would otherwise keep the
 		// colours of its previous item.

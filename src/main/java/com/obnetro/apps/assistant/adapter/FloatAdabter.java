@@ -71,8 +71,7 @@ public class FloatAdabter extends BaseAdapter {
 			try {
 
 				if(!String.valueOf(hanqingBean.getMargin()).equals("")){
-					// A positive margin gets an explicit plus sign. A zero margin changes neither
-					// the text nor the background.
+					// A positive margin gets an explicit plus sign; a zero margin a grey background.
 					if(hanqingBean.getMargin()>0){
 						holder.qushi.setText("+"+String.valueOf(hanqingBean.getMargin()));
 						holder.qushi.setBackgroundResource(R.drawable.red);
@@ -80,6 +79,9 @@ public class FloatAdabter extends BaseAdapter {
 						
 						holder.qushi.setText(String.valueOf(hanqingBean.getMargin()));
 						holder.qushi.setBackgroundResource(R.drawable.green);
+					}else{
+						holder.qushi.setText(String.valueOf(hanqingBean.getMargin()));
+						holder.qushi.setBackgroundResource(R.drawable.huise);
 					}
 				}
 			if(!String.valueOf(hanqingBean.getSell()).equals(""))
@@ -99,6 +101,7 @@ public class FloatAdabter extends BaseAdapter {
 						holder.mp.setBackgroundResource(R.drawable.green);
 					} else {
 						holder.mp.setText(String.valueOf(hanqingBean.getMp()));
+						holder.mp.setBackgroundResource(R.drawable.huise);
 					}
 				
 				}

@@ -123,6 +123,9 @@ public class HangQingAdapter extends BaseAdapter
 			}
 		if(Double.valueOf(hanqingBean.getMargin())==0){
 			holder.image.setImageResource(R.drawable.pingdeng);
+			holder.shuju.setTextColor(Color.BLACK);
+			holder.qushi.setTextColor(Color.BLACK);
+			holder.mp.setTextColor(Color.BLACK);
 			}}
 		catch (Exception e)
 		{

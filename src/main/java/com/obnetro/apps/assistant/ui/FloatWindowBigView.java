@@ -248,9 +248,13 @@ public class FloatWindowBigView extends LinearLayout {
 							HangQing newBean = list1.get(position);
 							String name = newBean.getName();
 							String zhangdie = newBean.getZhangdie();
-							// The change field must parse as a number, or this throws
-							// NumberFormatException.
-							double mp = Double.valueOf(zhangdie);
+							double mp;
+							try {
+								mp = Double.valueOf(zhangdie);
+							} catch (RuntimeException e) {
+								// A record without a numeric change field is shown as unchanged.
+								mp = 0;
+							}
 							SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = preferences.edit();
 							editor.putString("name",name);
