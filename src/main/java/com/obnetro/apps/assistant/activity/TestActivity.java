@@ -163,16 +163,10 @@ public class TestActivity extends BaseActivity {
 					myApp.setCheck(0);
 					myApp.setGoldThreadExit(false);
 					myApp.setSilverThreadExit(true);
-					// layout is assigned before the response arrives, because the handler passes
-					// the data to lineView, which adds the chart to layout.
-					layout = (LinearLayout) mViewPager.getChildAt(position)
-							.findViewById(R.id.buju);
+					// Each handler looks up its own page's layout and list when its answer arrives.
 					silverThread.interrupt();
 					goldThread = new Thread(new GoldThread());
 					goldThread.start();
-
-					list = (ListView) mViewPager.getChildAt(position)
-							.findViewById(R.id.pager_list);
 					break;
 
 				/** 白银TAB */
@@ -181,13 +175,9 @@ public class TestActivity extends BaseActivity {
 					myApp.setCheck(1);
 					myApp.setGoldThreadExit(true);
 					myApp.setSilverThreadExit(false);
-					layout = (LinearLayout) mViewPager.getChildAt(position)
-							.findViewById(R.id.buju);
 					goldThread.interrupt();
 					silverThread = new Thread(new SilverThread());
 					silverThread.start();
-					list = (ListView) mViewPager.getChildAt(position)
-							.findViewById(R.id.pager_list);
 
 					break;
 
@@ -324,7 +314,7 @@ public class TestActivity extends BaseActivity {
 				}
 				dunshu=selectSort(dunshu);
 					Log.e(TAG,dunshu[0]+";"+dunshu[dunshu.length-1]+"");
-				// The silver page's own views, whichever page a gold answer last set.
+				// The silver page's own views, as the gold handler takes the gold page's.
 				layout = (LinearLayout) mViewPager.getChildAt(1).findViewById(R.id.buju);
 				list = (ListView) mViewPager.getChildAt(1).findViewById(R.id.pager_list);
 				/* 调用折线图显示接口 */
