@@ -45,8 +45,7 @@ public class FinanceCalendarActivity extends BaseActivity {
      * (bound lists, parse error or network failure) dismisses it.
      */
     private  void initView(){
-        // type 5: progress dialog
-        pDialog = new SweetAlertDialog(this, 5);
+        pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.setTitleText(getResources().getString(R.string.pleasewait));
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.blue_btn_bg_color));
         // Back cannot close this dialog, so each callback path of the request has to dismiss it.

@@ -62,8 +62,7 @@ public class HanDanActivity extends BaseActivity {
     }
 
     private  void initView(){
-        // type 5: progress dialog
-        pDialog = new SweetAlertDialog(this, 5);
+        pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.setTitleText(getResources().getString(R.string.pleasewait));
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.blue_btn_bg_color));
         pDialog.setCancelable(false);

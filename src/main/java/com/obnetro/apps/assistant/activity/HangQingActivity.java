@@ -97,7 +97,7 @@ public class HangQingActivity extends BaseActivity {
 	}
 	public static final int VISIBLE = 0x00000001; 
 	private void initView() {
-		pDialog = new SweetAlertDialog(this, 5);
+		pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.setTitleText(getResources().getString(R.string.pleasewait));
 		pDialog.getProgressHelper().setBarColor(
 				getResources().getColor(R.color.blue_btn_bg_color));

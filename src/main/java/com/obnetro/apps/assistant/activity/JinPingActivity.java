@@ -46,7 +46,7 @@ public class JinPingActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		pDialog = new SweetAlertDialog(this, 5);
+		pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.setTitleText(getResources().getString(R.string.pleasewait));
 		pDialog.getProgressHelper().setBarColor(
 				getResources().getColor(R.color.blue_btn_bg_color));
@@ -104,7 +104,7 @@ public class JinPingActivity extends BaseActivity {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		String url = AppConfig.jp_interface;
-		if ("1".equals(refreshflag)) {
+		if (pullrefresh.equals(refreshflag)) {
 			// datacount and startpoint both start at 0, so the first load passes this check.
 			if (startpoint > datacount) {
 				SweetAlertDialog sd = new SweetAlertDialog(JinPingActivity.this);
@@ -150,9 +150,9 @@ public class JinPingActivity extends BaseActivity {
 						}
 						datacount = data.getTotalRecord();
 						// The next pull asks for the page after those shown; after a reload, the second.
-						startpoint = "1".equals(refreshflag) ? startpoint + 10 : 10;
+						startpoint = pullrefresh.equals(refreshflag) ? startpoint + 10 : 10;
 						if (mlist != null && mlist.size() > 0) {
-							if ("1".equals(refreshflag)) {
+							if (pullrefresh.equals(refreshflag)) {
 								pulltorefresh.setAdapter(new JinPingAdapter( 	listdata, JinPingActivity.this));
 							} else {
 								// The accumulated list restarts with this page, so the next pull

@@ -47,7 +47,7 @@ public class JinPingContentActivity extends BaseActivity
 	/*初始化界面*/
 	private void initUI()
 	{
-		pDialog = new SweetAlertDialog(this, 5);
+		pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.setTitleText(getResources().getString(R.string.pleasewait));
 		pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.blue_btn_bg_color));
 		pDialog.setCancelable(false);

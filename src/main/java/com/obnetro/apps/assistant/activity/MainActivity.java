@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity
 	
 	private void firstEnterFlag()
 	{
-		SharedPreferences settings = getSharedPreferences("first", 0);
+		SharedPreferences settings = getSharedPreferences("first", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("FirstIn", false);
 		editor.commit();
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity
         }
         int rad = (int)(Math.random()*100);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 4194304);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
         notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 

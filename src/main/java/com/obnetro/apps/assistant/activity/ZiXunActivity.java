@@ -35,8 +35,7 @@ public class ZiXunActivity extends BaseActivity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initView(){
-		// dialog type 5: progress spinner
-		pDialog = new SweetAlertDialog(ZiXunActivity.this, 5);
+		pDialog = new SweetAlertDialog(ZiXunActivity.this, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.setTitleText(getResources().getString(R.string.pleasewait));
 		pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.blue_btn_bg_color));
 		pDialog.setCancelable(false);
