@@ -42,10 +42,10 @@ public class ETFActivity extends BaseActivity{
 	private ImageView iv_refresh, iv_huangjin, iv_baiyin, iv_return;
 	private TextView tv_title;
 	protected int i;
-	private View bt_etf_huangjin,bt_etf_baijin;
+	private View bt_etf_huangjin,bt_etf_baiyin;
 	private MyOnClickListener listener;
 	private SweetAlertDialog pDialog;
-	private GestureDetector myDectector;
+	private GestureDetector myDetector;
 	private ListView list;
 	private View buju, lv_pager,buju2,lv_pager2;
 	ViewPager mViewPager;
@@ -62,7 +62,7 @@ public class ETFActivity extends BaseActivity{
 		Log.e(TAG, "y0");
 		Log.e(TAG, "y1");
         Log.e(TAG, "y2");
-		myDectector = new GestureDetector(ETFActivity.this,
+		myDetector = new GestureDetector(ETFActivity.this,
 				new MyGestureListener());
 		lv_pager.setOnTouchListener(new View.OnTouchListener() {
 
@@ -71,7 +71,7 @@ public class ETFActivity extends BaseActivity{
 
 				// The detector sees every touch on the list so horizontal flings can switch
 				// between the two data sets.
-				return	myDectector.onTouchEvent(event);
+				return	myDetector.onTouchEvent(event);
 
 			}
 		});
@@ -80,7 +80,7 @@ public class ETFActivity extends BaseActivity{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				return myDectector.onTouchEvent(event);
+				return myDetector.onTouchEvent(event);
 			}
 		});
 		// initView must run before GetData, because it creates pDialog, which the request
@@ -110,8 +110,8 @@ public class ETFActivity extends BaseActivity{
 		iv_refresh.setVisibility(View.GONE);
 		bt_etf_huangjin= findViewById(R.id.bt_etf_huangjin);
 		bt_etf_huangjin.setOnClickListener(listener);
-		bt_etf_baijin=findViewById(R.id.bt_etf_baiyin);
-		bt_etf_baijin.setOnClickListener(listener);
+		bt_etf_baiyin=findViewById(R.id.bt_etf_baiyin);
+		bt_etf_baiyin.setOnClickListener(listener);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class ETFActivity extends BaseActivity{
 							Gson gson = new Gson();
 							ETFListBean gold = gson.fromJson(json,
 									ETFListBean.class);
-							LinkedList<ETFBean> golds = gold.getlist();
+							LinkedList<ETFBean> golds = gold.getList();
 							Log.e(TAG, new StringBuilder(String.valueOf(golds
 									.size())).toString());
 							ETFAdapter adapter = new ETFAdapter(golds,
@@ -248,7 +248,7 @@ public class ETFActivity extends BaseActivity{
 							Gson gson = new Gson();
 							ETFListBean gold = gson.fromJson(json,
 									ETFListBean.class);
-							LinkedList<ETFBean> golds = gold.getlist();
+							LinkedList<ETFBean> golds = gold.getList();
 							Log.e(TAG, new StringBuilder(String.valueOf(golds
 									.size())).toString());
 							ETFAdapter adapter = new ETFAdapter(golds,
@@ -313,7 +313,7 @@ public class ETFActivity extends BaseActivity{
 	}
 
 	@SuppressWarnings("deprecation")
-	public void lineView(LinkedList<ETFBean> golds, double minimu2, double maximu2) {
+	public void lineView(LinkedList<ETFBean> golds, double yMin, double yMax) {
 		XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
 		XYSeries series = new XYSeries("");
 		Log.e(TAG, new StringBuilder(String.valueOf(golds.size()))
@@ -338,8 +338,8 @@ public class ETFActivity extends BaseActivity{
 		mRenderer.setLegendTextSize(20);
 		// 绘制点形状的大小
 		mRenderer.setPointSize(10);
-		mRenderer.setYAxisMin(minimu2);
-		mRenderer.setYAxisMax(maximu2);
+		mRenderer.setYAxisMin(yMin);
+		mRenderer.setYAxisMax(yMax);
 		mRenderer.setYLabels(10);
 		// 设置X轴最大值
 		mRenderer.setXAxisMax(10);

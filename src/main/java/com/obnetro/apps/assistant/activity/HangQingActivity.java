@@ -48,7 +48,7 @@ public class HangQingActivity extends BaseActivity {
 	private View gv_list1,  gv_list2;
 	private GridView gridView;
 	private GridView gridView1;
-	private GestureDetector myDectector;
+	private GestureDetector myDetector;
 	private View ll_hangqing2;
 	private View ll_hangqing1;
 	private View ll_layout;
@@ -70,21 +70,21 @@ public class HangQingActivity extends BaseActivity {
 		gv_list1 = findViewById(R.id.gv_list1);
 		gv_list2 = findViewById(R.id.gv_list2);
 		
-		myDectector = new GestureDetector(this, new MyGestureListener());
+		myDetector = new GestureDetector(this, new MyGestureListener());
         
         // Both grids route their touches through the same detector, so a horizontal swipe on
         // either one switches pages. The detector consumes none of them, so the grids still
         // scroll and take taps.
         gv_list2.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {  
-                return myDectector.onTouchEvent(event);  
+                return myDetector.onTouchEvent(event);  
             }  
         });  
         gv_list1.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				return myDectector.onTouchEvent(event);  
+				return myDetector.onTouchEvent(event);  
 			}
 		});  
         
@@ -225,7 +225,7 @@ public class HangQingActivity extends BaseActivity {
 									
 								// An entry is left out only when its name matches one of these
 								// exactly. A null name never matches, so that entry is kept.
-								boolean excluded = arryContains(name, hang.getName());
+								boolean excluded = arrayContains(name, hang.getName());
 									if(!excluded){
 										list1.add(hang);
 									}
@@ -266,7 +266,7 @@ public class HangQingActivity extends BaseActivity {
 				}
 
 			}
-			private boolean arryContains(String stringArray[], String source) {
+			private boolean arrayContains(String stringArray[], String source) {
 			    List<String> tempList = Arrays.asList(stringArray);
 			    return tempList.contains(source);
 			}

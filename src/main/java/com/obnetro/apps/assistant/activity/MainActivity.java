@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity
        
 	}
 	
-	private void chekUpdate()
+	private void checkUpdate()
 	{
 		PackageInfo info;
 		try

@@ -170,12 +170,12 @@ public class OtherActivity extends BaseActivity {
 					.show();
 				}else {
 					String key = "YOUR_QQ_GROUP_KEY";
-					boolean fl=joinQQGroup(key);
+					boolean joined=joinQQGroup(key);
 					AlertDialog.Builder dialog=new AlertDialog.Builder(OtherActivity.this);
 					dialog.setTitle(R.string.zhongchuangtishi);
 					// false from joinQQGroup means the intent could not be started; the user gets
 					// an error dialog and nothing else happens.
-					if(!fl){
+					if(!joined){
 						new SweetAlertDialog(OtherActivity.this, SweetAlertDialog.ERROR_TYPE)
 						.setTitleText(getResources().getString(R.string.QQ))
 						.setConfirmText(getResources().getString(R.string.confirm))

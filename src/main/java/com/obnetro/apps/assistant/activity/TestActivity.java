@@ -142,18 +142,18 @@ public class TestActivity extends BaseActivity {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
 			public void onPageSelected(int position) {
-				hightLightCurrentTabhost(position);
+				highlightCurrentTabhost(position);
 				mTabHost.getTabWidget().getChildAt(i);
 				// Each selection flips the exit flags, ends the other metal's polling thread and
 				// starts a fresh one for the chosen metal.
@@ -250,7 +250,7 @@ public class TestActivity extends BaseActivity {
 
 	}
 
-	protected void hightLightCurrentTabhost(int position) {
+	protected void highlightCurrentTabhost(int position) {
 		mTabHost.setCurrentTab(position);
 	}
 
@@ -303,7 +303,7 @@ public class TestActivity extends BaseActivity {
 
 				ETFListBean gold = gson.fromJson(json, ETFListBean.class);
 
-				LinkedList<ETFBean> golds = gold.getlist();
+				LinkedList<ETFBean> golds = gold.getList();
 				// An answer without entries leaves the page as it is.
 				if (golds == null || golds.isEmpty()) return;
 				Log.e(TAG, golds.size() + "");
@@ -355,7 +355,7 @@ public class TestActivity extends BaseActivity {
 
 				ETFListBean gold = gson.fromJson(json, ETFListBean.class);
 
-				LinkedList<ETFBean> golds = gold.getlist();
+				LinkedList<ETFBean> golds = gold.getList();
 				if (golds == null || golds.isEmpty()) return;
 				Log.e(TAG, golds.size() + "");
 				Log.e(TAG, "aa");
@@ -402,19 +402,19 @@ public class TestActivity extends BaseActivity {
 		// setup() must come before addTab when the TabHost is not hosted by a TabActivity.
 		mTabHost.setup();
 
-		TabHost.TabSpec zuijin = mTabHost.newTabSpec("tab1");
-		zuijin.setIndicator("黄金ETF持仓",
+		TabHost.TabSpec goldTab = mTabHost.newTabSpec("tab1");
+		goldTab.setIndicator("黄金ETF持仓",
 				getResources().getDrawable(android.R.drawable.ic_menu_call));
 		// Both tabs point at the same content view; the ViewPager switches the visible content and
 		// the tabs act only as indicators.
-		zuijin.setContent(R.id.lv_pager);
-		mTabHost.addTab(zuijin);
+		goldTab.setContent(R.id.lv_pager);
+		mTabHost.addTab(goldTab);
 
-		TabHost.TabSpec mine = mTabHost.newTabSpec("tab2");
-		mine.setIndicator("白银ETF持仓",
+		TabHost.TabSpec silverTab = mTabHost.newTabSpec("tab2");
+		silverTab.setIndicator("白银ETF持仓",
 				getResources().getDrawable(android.R.drawable.ic_menu_delete));
-		mine.setContent(R.id.lv_pager);
-		mTabHost.addTab(mine);
+		silverTab.setContent(R.id.lv_pager);
+		mTabHost.addTab(silverTab);
 
 	}
 
@@ -445,7 +445,7 @@ public class TestActivity extends BaseActivity {
 	 * 折线图显示
 	 */
 	@SuppressLint("ResourceAsColor")
-	public void lineView(LinkedList<ETFBean> golds,double minn,double maxx) {
+	public void lineView(LinkedList<ETFBean> golds,double yMin,double yMax) {
 		/** 所有的数据点绑定 */
 		XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
 		/** 单条数据点,X[]，Y[] */
@@ -469,8 +469,8 @@ public class TestActivity extends BaseActivity {
 		mRenderer.setPointSize(10);
 
 		/** 设置y的显示范围跟刻度数 */
-		mRenderer.setYAxisMin(minn);
-		mRenderer.setYAxisMax(maxx);
+		mRenderer.setYAxisMin(yMin);
+		mRenderer.setYAxisMax(yMax);
 		mRenderer.setYLabels(10);
 		/** X轴的最大显示位置 */
 		mRenderer.setXAxisMax(10);

@@ -92,11 +92,11 @@ public class FinanceAnnounceAdapter extends BaseAdapter {
 		}; Log.i("gun", "1111111111");
 		
 		// The money value fills the yuji view and the date fills the shiji view.
-		final AnnounceNode threed = list.get(position);
-		holder.gonggaotime.setText(threed.getTime());
-		holder.gonggaocontronl.setText(threed.getEvent());
-		holder.gonggaoyuji.setText(threed.getMoney());
-		holder.gonggaoshiji.setText(threed.getDate());
+		final AnnounceNode node = list.get(position);
+		holder.gonggaotime.setText(node.getTime());
+		holder.gonggaocontronl.setText(node.getEvent());
+		holder.gonggaoyuji.setText(node.getMoney());
+		holder.gonggaoshiji.setText(node.getDate());
 		Log.i("ceshi", String.valueOf(list.size()-1)+"aaaaaaaa"+position);
 		
 

@@ -92,26 +92,26 @@ public class FinanceCalendarAdapter extends BaseAdapter {
 		Log.i("gun", "1111111111");
 		
 		// The result value fills the qianzhi view and the last value fills the shiji view.
-		final CalendarNode threed = list.get(position);
-		holder.cjtime.setText(threed.getTime());
-		holder.cjcontrol.setText(threed.getEvent());
-		holder.cjqianzhi.setText(threed.getResult());
-		holder.cjyuji.setText(threed.getForecast());
-		holder.cjshiji.setText(threed.getLastValue());
+		final CalendarNode node = list.get(position);
+		holder.cjtime.setText(node.getTime());
+		holder.cjcontrol.setText(node.getEvent());
+		holder.cjqianzhi.setText(node.getResult());
+		holder.cjyuji.setText(node.getForecast());
+		holder.cjshiji.setText(node.getLastValue());
 
 		// Only the exact values L, M and H set an icon. Any other value leaves the recycled row's
 		// icon in place, and a null level throws.
-		String imports = threed.getLevel();
-		if (imports.equals("L")){
+		String level = node.getLevel();
+		if (level.equals("L")){
 			Log.i("gun", "aaaaaaaaa");
 			holder.cjimg.setBackgroundResource(R.drawable.sunone);
 		}
-		if(imports.equals("M")){
+		if(level.equals("M")){
 			
 			Log.i("gun", "bbbbbbb");
 			holder.cjimg.setBackgroundResource(R.drawable.suntwo);
 		}
-		if(imports.equals("H")){
+		if(level.equals("H")){
 			Log.i("gun", "cccccccc");
 			holder.cjimg.setBackgroundResource(R.drawable.sunthreed);
 		}

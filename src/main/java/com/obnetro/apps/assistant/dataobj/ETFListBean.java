@@ -6,11 +6,11 @@ import java.util.LinkedList;
 public class ETFListBean implements Serializable {
 	private LinkedList<ETFBean> list;
 
-	public LinkedList<ETFBean> getlist() {
+	public LinkedList<ETFBean> getList() {
 		return list;
 	}
 
-	public void setInfo(LinkedList<ETFBean> list) {
+	public void setList(LinkedList<ETFBean> list) {
 		this.list = list;
 	}
 }

@@ -33,8 +33,8 @@ public class PubFun {
 	/**
 	 * 根据包名判断应用是否已安装
 	 */
-	public static boolean IsApplicationInstalled(Context getapp,String appPackageName) {
-		PackageManager pm = getapp.getPackageManager();
+	public static boolean IsApplicationInstalled(Context context,String appPackageName) {
+		PackageManager pm = context.getPackageManager();
 		try {
 			// Throws NameNotFoundException when the package is not installed, which is caught and
 			// reported as false.

@@ -122,9 +122,9 @@ public class FloatWindowBigView extends LinearLayout {
 		}
 		AsyncHttpResponseHandler asyncHttpHandler = new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				if (arg2 != null) {
-					String hangqingJson = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (responseBody != null) {
+					String hangqingJson = new String(responseBody);
 					Log.i("ceshi", hangqingJson);
 					Gson gson = new Gson();
 					DescBean desc = gson.fromJson(hangqingJson, DescBean.class);
@@ -154,8 +154,8 @@ public class FloatWindowBigView extends LinearLayout {
 					floatlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int position, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							HangQingBean newBean = hangs
 									.get(position);
 							String name = newBean.getName();
@@ -178,13 +178,13 @@ public class FloatWindowBigView extends LinearLayout {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 		};
 		AsyncHttpResponseHandler dnasyncHttpHandler = new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] data) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] data) {
 				String[] newdata = null;
 				list1 = new LinkedList<HangQing>();
 				if (null != data) {
@@ -229,8 +229,8 @@ public class FloatWindowBigView extends LinearLayout {
 						// Records with exactly these names are not added.
 						String[] name = { "白银50KG", "白银100KG", "白银5KG", "白银15KG",
 								"东南油100桶", "铂金1KG" };
-						boolean fl = arryContains(name, hang.getName());
-						if (!fl) {
+						boolean excluded = arrayContains(name, hang.getName());
+						if (!excluded) {
 							list1.add(hang);
 						}
 					}
@@ -243,8 +243,8 @@ public class FloatWindowBigView extends LinearLayout {
 					dongnanlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0,
-								View arg1, int position, long arg3) {
+						public void onItemClick(AdapterView<?> parent,
+								View view, int position, long id) {
 							HangQing newBean = list1.get(position);
 							String name = newBean.getName();
 							String zhangdie = newBean.getZhangdie();
@@ -271,8 +271,8 @@ public class FloatWindowBigView extends LinearLayout {
 
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 		};
 		// Both requests share one client and run asynchronously, and their handlers fill the lists
@@ -291,7 +291,7 @@ public class FloatWindowBigView extends LinearLayout {
 	 * @param source需要判断的字符串
 	 * @return 包含返回真不包含返回假
 	 */
-	public boolean arryContains(String[] stringArray, String source) {
+	public boolean arrayContains(String[] stringArray, String source) {
 		// 转换为list
 	    List<String> tempList = Arrays.asList(stringArray);
 	    return tempList.contains(source);

@@ -148,16 +148,16 @@ public class TabViewpager extends LinearLayout {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				if(pagerChangeListener != null){
-					pagerChangeListener.onPageScrolled(arg0, arg1, arg2);
+					pagerChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 				}
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				if(pagerChangeListener != null){
-					pagerChangeListener.onPageScrollStateChanged(arg0);
+					pagerChangeListener.onPageScrollStateChanged(state);
 				}
 			}
 		});
@@ -165,7 +165,7 @@ public class TabViewpager extends LinearLayout {
 	
 	public interface TabViewPagerChangeListener{
 		public void onPageSelected(int viewPagerPosition);
-		public void onPageScrolled(int arg0, float arg1, int arg2);
-		public void onPageScrollStateChanged(int arg0);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+		public void onPageScrollStateChanged(int state);
 	}
 }
