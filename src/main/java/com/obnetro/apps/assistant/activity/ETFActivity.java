@@ -162,8 +162,7 @@ public class ETFActivity extends BaseActivity{
 							ETFListBean gold = gson.fromJson(json,
 									ETFListBean.class);
 							LinkedList<ETFBean> golds = gold.getList();
-							Log.e(TAG, new StringBuilder(String.valueOf(golds
-									.size())).toString());
+							Log.e(TAG, String.valueOf(golds.size()));
 							ETFAdapter adapter = new ETFAdapter(golds,
 									ETFActivity.this.mContext);
 							double[] dunshu = new double[golds.size()];
@@ -174,7 +173,7 @@ public class ETFActivity extends BaseActivity{
 							// After sorting, dunshu[0] is the smallest value and the last entry is
 							// the largest, which gives the chart's Y range.
 							dunshu = selectSort(dunshu);
-							Log.e(TAG, new StringBuilder(String.valueOf(dunshu[0])).append(";").append(dunshu[dunshu.length - 1]).toString());
+							Log.e(TAG, dunshu[0] + ";" + dunshu[dunshu.length - 1]);
 							// 加载LineChart
 							lineView(golds, dunshu[0],
 									dunshu[dunshu.length - 1]+50);
@@ -249,8 +248,7 @@ public class ETFActivity extends BaseActivity{
 							ETFListBean gold = gson.fromJson(json,
 									ETFListBean.class);
 							LinkedList<ETFBean> golds = gold.getList();
-							Log.e(TAG, new StringBuilder(String.valueOf(golds
-									.size())).toString());
+							Log.e(TAG, String.valueOf(golds.size()));
 							ETFAdapter adapter = new ETFAdapter(golds,
 									ETFActivity.this.mContext);
 							double[] dunshu = new double[golds.size()];
@@ -259,7 +257,7 @@ public class ETFActivity extends BaseActivity{
 										.getD()));
 							}
 							dunshu = selectSort(dunshu);
-							Log.e(TAG, new StringBuilder(String.valueOf(dunshu[0])).append(";").append(dunshu[dunshu.length - 1]).toString());
+							Log.e(TAG, dunshu[0] + ";" + dunshu[dunshu.length - 1]);
 							
 							// This load pads only the bottom of the Y range by 10. For values 250
 							// to 260 the axis runs from 240 to 260. GetData2 instead pads the top
@@ -316,8 +314,7 @@ public class ETFActivity extends BaseActivity{
 	public void lineView(LinkedList<ETFBean> golds, double yMin, double yMax) {
 		XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
 		XYSeries series = new XYSeries("");
-		Log.e(TAG, new StringBuilder(String.valueOf(golds.size()))
-				.append("aa").toString());
+		Log.e(TAG, golds.size() + "aa");
 		for (int i = 0; i < golds.size(); i++) {
 			ETFBean gold = golds.get(i);
 			// X positions start at 1 so they line up with the text labels added below.

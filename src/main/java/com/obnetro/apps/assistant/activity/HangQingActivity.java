@@ -267,8 +267,7 @@ public class HangQingActivity extends BaseActivity {
 
 			}
 			private boolean arrayContains(String stringArray[], String source) {
-			    List<String> tempList = Arrays.asList(stringArray);
-			    return tempList.contains(source);
+			    return Arrays.asList(stringArray).contains(source);
 			}
 		});
 	}

@@ -88,10 +88,6 @@ public class TestActivity extends BaseActivity {
 		myApp.setSilverThreadExit(false);
 
 		/*** 初始化TabHost标签页 */
-		TabHost host = (TabHost) findViewById(R.id.etf_tabhost);
-		getLayoutInflater();
-		LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
-
 		/**
 		 * 初始化标签页
 		 */
@@ -154,7 +150,6 @@ public class TestActivity extends BaseActivity {
 			@Override
 			public void onPageSelected(int position) {
 				highlightCurrentTabhost(position);
-				mTabHost.getTabWidget().getChildAt(i);
 				// Each selection flips the exit flags, ends the other metal's polling thread and
 				// starts a fresh one for the chosen metal.
 				switch (position) {
@@ -261,7 +256,6 @@ public class TestActivity extends BaseActivity {
 	 */
 	private void initPagerView(Context context) {
 		mViewPager = (ViewPager) findViewById(R.id.etf_pager);
-		getLayoutInflater();
 		LayoutInflater lf = LayoutInflater.from(context);
 		View view1 = lf.inflate(R.layout.pager1, null);
 		initPagerItem(view1); // init the pager 1;

@@ -76,7 +76,7 @@ public class DnHangQingAdabter extends BaseAdapter{
 			holder.zhangdie.setText(hanqing.getZhangdie());
 			Double zhangdie;
 			try {
-				zhangdie = Double.parseDouble(hanqing.getZhangdie().toString());
+				zhangdie = Double.parseDouble(hanqing.getZhangdie());
 			} catch (RuntimeException e) {
 				// A missing or non-numeric change is shown as unchanged.
 				zhangdie = 0.0;

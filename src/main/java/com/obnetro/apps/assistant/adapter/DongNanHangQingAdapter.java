@@ -84,7 +84,7 @@ public class DongNanHangQingAdapter extends BaseAdapter {
 		holder.zhangdie.setText("涨跌: "+hanqingBean.getZhangdie());
 		try {
 		// A missing or non-numeric change value throws here and lands in the catch below.
-		Double zhangdie = Double.parseDouble(hanqingBean.getZhangdie().toString());
+		Double zhangdie = Double.parseDouble(hanqingBean.getZhangdie());
 			
 		// Each branch sets all five text colours, because a recycled row would otherwise keep the
 		// colours of its previous item.

@@ -292,8 +292,6 @@ public class FloatWindowBigView extends LinearLayout {
 	 * @return 包含返回真不包含返回假
 	 */
 	public boolean arrayContains(String[] stringArray, String source) {
-		// 转换为list
-	    List<String> tempList = Arrays.asList(stringArray);
-	    return tempList.contains(source);
+	    return Arrays.asList(stringArray).contains(source);
 	}
 }

@@ -51,7 +51,7 @@ public class TabViewpager extends LinearLayout {
 			tabTitleTVs = new TextView[tabtitles.length];
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			// 通过标题数目平分宽度
-			mTabWidth = (int) (underLineWidth / tabtitles.length);
+			mTabWidth = underLineWidth / tabtitles.length;
 			for (int i = 0; i < tabtitles.length; i++) {
 				LinearLayout tabLayout = (LinearLayout) inflater.inflate(
 						R.layout.tabviewpager_tab, null);
